@@ -1,0 +1,9 @@
+package net.minecraftforge.eventbus.api;
+
+/** Stand-in for Forge's event bus: listeners in, events out. */
+public interface IEventBus {
+    /** A class registers its static @SubscribeEvent methods, an object its instance ones. */
+    void register(Object target);
+
+    boolean post(Event event);
+}
