@@ -173,8 +173,8 @@ public class ThreadModifyCommand {
                 perkList = new ListTag();
             }
             
-            // Ensure we have enough slots
-            while (perkList.size() < slotNumber) {
+            // Ensure we have enough slots; a removal (level 0) adds none, so a missing slot is reported
+            while (level > 0 && perkList.size() < slotNumber) {
                 CompoundTag slotTag = new CompoundTag();
                 slotTag.m_128359_("Slot", "zenvivik:slot_" + (perkList.size() + 1));
                 slotTag.m_128405_("Tier", 1); // Default tier

@@ -102,11 +102,9 @@ public class ArmorUpgradeRecipeMixin {
             } else {
                 // No PerkData - get from config
                 List<Integer> configSlots = com.zenvivik.DefaultThreadsConfig.getDefaultTiers(itemId);
-                // Without PerkData the first configured default tier is used; an empty config list
-                // leaves the count at 0.
-                if (!configSlots.isEmpty()) {
-                    currentSlotCount = configSlots.get(0);
-                }
+                // Without PerkData the configured slots are counted; an empty config list leaves the
+                // count at 0.
+                currentSlotCount = configSlots.size();
             }
             
             int recipeTier = this.tier;  // What tier does THIS recipe upgrade TO?
