@@ -29,8 +29,6 @@ public class ResourceLocation {
 
     public String m_135815_() { return path; }
 
-    public String getNamespace() { return namespace; }
-
     @Override public String toString() { return namespace + ":" + path; }
 
     @Override public boolean equals(Object o) { return o instanceof ResourceLocation r && r.toString().equals(toString()); }
