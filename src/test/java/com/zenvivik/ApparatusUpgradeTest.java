@@ -41,6 +41,7 @@ class ApparatusUpgradeTest {
         assertTrue(TIER_1.isMatch(extra, armor(1), null, null));
         assertFalse(TIER_1.isMatch(stacks(Items.IRON_CHESTPLATE), armor(1), null, null));
         assertTrue(TIER_2.isMatch(extra, armor(2), null, null));
+        assertTrue(TIER_2.isMatch(extra, new ItemStack(Items.DIAMOND_CHESTPLATE), null, null));
         assertFalse(TIER_1.isMatch(stacks(Items.DIAMOND), armor(2), null, null));
         assertFalse(TIER_2.isMatch(stacks(Items.DIAMOND), armor(3), null, null));
     }
