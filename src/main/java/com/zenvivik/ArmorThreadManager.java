@@ -15,6 +15,7 @@ import net.minecraft.ChatFormatting;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.network.chat.Component;
+import net.minecraft.network.chat.contents.TranslatableContents;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ArmorItem;
@@ -48,7 +49,7 @@ public class ArmorThreadManager {
      * Guards the one-time registry scan. Every event handler checks it, so the scan runs on
      * whichever of them fires first.
      */
-    private static boolean initialized = false;
+    private static volatile boolean initialized = false;
     /**
      * Shared by all players, so the 60-tick period counts END-phase ticks of every player
      * together, not per player. With three players online each one is checked about every 20 of
@@ -59,11 +60,10 @@ public class ArmorThreadManager {
     /**
      * Scan all loaded items for armor and load configurations
      */
-    public static void scanArmorItems() {
-        // The flag is set before the loop, so an exception partway through the scan leaves the
-        // sets partly filled and the scan is never retried.
+    public static synchronized void scanArmorItems() {
+        // The flag is set only once the sets are filled, and the lock keeps a second thread (the
+        // client's tooltip and the integrated server's tick) waiting until then.
         if (initialized) return;
-        initialized = true;
         
         ZenviVik.LOGGER.info("Thread Enhancer: Scanning and standardizing ALL armor items...");
         
@@ -99,6 +99,7 @@ public class ArmorThreadManager {
                 count++;
             }
         }
+        initialized = true;
         
         ZenviVik.LOGGER.info("Thread Enhancer: Loaded {} items with custom thread configurations", configuredItems);
         ZenviVik.LOGGER.info("Thread Enhancer: Standardized {} armor items ({} had existing perk systems)", count, hadPerks);
@@ -147,8 +148,10 @@ public class ArmorThreadManager {
                     if (text.contains("Level") && text.contains("Slot")) return true; // Leveled inventory info
                     if (text.equals("Tier ?")) return true; // Unknown tier display
                     if (text.equals("Hold SHIFT for set info")) return true; // Hover instruction
-                    // Any line ending in a space and roman letters is removed, including lines
-                    // from other sources, such as enchantment levels like "Sharpness V".
+                    // Enchantment lines, from vanilla or any mod, keep their level numerals
+                    if (component.m_214077_() instanceof TranslatableContents contents
+                            && contents.m_237508_().startsWith("enchantment.")) return false;
+                    // Any other line ending in a space and roman letters is removed
                     if (text.matches(".*\\s[IVX]+$")) return true; // Roman numerals at end
                     if (text.matches("^[IVX]+$")) return true; // Just roman numerals
                     return false;
@@ -681,6 +684,8 @@ public class ArmorThreadManager {
         
         // Check if we've already compensated for this armor to avoid duplicates
         if (tag.m_128471_("ZenviVikProcessed")) return;
+        // Items are given only on the server, which owns the inventory; the client's copy would be a ghost
+        if (player.m_9236_().m_5776_()) return;
         
         // Check for Ars Nouveau's perk data (this is where threads are stored)
         if (tag.m_128425_("an_stack_perks", 10)) {
@@ -700,6 +705,8 @@ public class ArmorThreadManager {
                             if (!player.m_150109_().m_36054_(threadItem)) {
                                 player.m_36176_(threadItem, false);
                             }
+                            // The thread leaves the armor, so it is not held twice
+                            ThreadApplicationHandler.removeThread(stack, i);
                             
                             // ONLY notify the player - NO BUFFS
                             player.m_213846_(

@@ -8,6 +8,7 @@ import com.hollingsworth.arsnouveau.client.renderer.tile.AlterationTableRenderer
 import com.hollingsworth.arsnouveau.common.block.tile.AlterationTile;
 import com.hollingsworth.arsnouveau.setup.registry.ArsNouveauRegistry;
 import com.mojang.blaze3d.vertex.PoseStack;
+import com.zenvivik.client.AlterationTableFixHandler;
 
 import net.minecraft.client.model.ArmorStandArmorModel;
 import net.minecraft.world.item.Item;
@@ -27,10 +28,22 @@ class AlterationTableTest {
     @Test
     void eachSlotShowsItsOwnPartsAndOtherItemsAreLeftAlone() {
         assertEquals(List.of(false, true, true, true, false, false), render(Items.DIAMOND_CHESTPLATE));
-        assertEquals(List.of(false, false, false, false, true, true), render(Items.DIAMOND_LEGGINGS));
+        assertEquals(List.of(false, true, false, false, true, true), render(Items.DIAMOND_LEGGINGS));
         assertEquals(List.of(false, false, false, false, true, true), render(Items.DIAMOND_BOOTS));
         assertEquals(ALL, render(ArsNouveauRegistry.SORCERER_ROBES));
         assertEquals(ALL, render(Items.DIAMOND));
+    }
+
+    @Test
+    void armorWornInTheWorldIsNotFromTheTable() {
+        assertFalse(new HumanoidArmorLayer().getArmorModelHook());
+    }
+
+    /** Stands for the game's armor layer, whose Forge hook draws armor worn by players and mobs. */
+    static class HumanoidArmorLayer {
+        boolean getArmorModelHook() {
+            return AlterationTableFixHandler.isFromAlterationTable();
+        }
     }
 
     /** Visibility of head, body, right arm, left arm, right leg, left leg after the piece is drawn. */

@@ -44,6 +44,11 @@ class ApparatusUpgradeTest {
         assertTrue(TIER_2.isMatch(extra, new ItemStack(Items.DIAMOND_CHESTPLATE), null, null));
         assertFalse(TIER_1.isMatch(stacks(Items.DIAMOND), armor(2), null, null));
         assertFalse(TIER_2.isMatch(stacks(Items.DIAMOND), armor(3), null, null));
+
+        ArmorUpgradeRecipe twoDiamonds = new ArmorUpgradeRecipe(new ResourceLocation("zenvivik", "two_diamonds"),
+            List.of(Ingredient.of(Items.DIAMOND), Ingredient.of(Items.DIAMOND)), 1);
+        assertFalse(twoDiamonds.isMatch(extra, armor(1), null, null));
+        assertTrue(twoDiamonds.isMatch(stacks(Items.DIAMOND, Items.DIAMOND), armor(1), null, null));
     }
 
     @Test

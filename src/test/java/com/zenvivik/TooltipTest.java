@@ -16,6 +16,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.Level;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.ItemTooltipEvent;
 import org.junit.jupiter.api.BeforeAll;
@@ -67,6 +68,10 @@ class TooltipTest {
         armor.m_41784_().m_128365_("an_stack_perks", stackPerks);
 
         assertEquals(List.of("Iron Chestplate", "Tier", "Empty I"), post(armor, null, "Tier", "Empty I"));
+        Player client = new Player(new Level(true), "Steve");
+        assertEquals(List.of("Iron Chestplate"), post(armor, client, "Tier", "Empty I"));
+        assertTrue(client.messages.isEmpty());
+        assertTrue(client.m_150109_().f_35974_.stream().allMatch(ItemStack::m_41619_));
         assertTrue(player.messages.isEmpty());
 
         assertEquals(List.of("Iron Chestplate"), post(armor, player, "Tier", "Empty I"));
@@ -76,5 +81,17 @@ class TooltipTest {
         List<ItemStack> given = player.m_150109_().f_35974_.stream().filter(s -> !s.m_41619_()).toList();
         assertEquals(1, given.size());
         assertSame(ArsNouveauRegistry.THREAD_REPAIRING, given.get(0).m_41720_());
+        assertFalse(armor.m_41783_().m_128469_("an_stack_perks").m_128437_("perks", 10).m_128728_(0).m_128441_("perk"));
+    }
+
+    @Test
+    void enchantmentLinesStayWhenArsLinesGo() {
+        ItemStack armor = new ItemStack(Items.IRON_CHESTPLATE);
+        armor.m_41784_();
+        List<Component> lines = new ArrayList<>(List.of(armor.m_41611_(), Component.m_237113_("Tier"),
+            Component.m_237115_("enchantment.minecraft.protection").m_7220_(Component.m_237113_(" IV")),
+            Component.m_237113_("Warding II")));
+        MinecraftForge.EVENT_BUS.post(new ItemTooltipEvent(armor, player, lines));
+        assertEquals(List.of("Iron Chestplate", "enchantment.minecraft.protection IV"), text(lines));
     }
 }

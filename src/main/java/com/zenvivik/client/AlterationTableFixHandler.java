@@ -34,7 +34,7 @@ public class AlterationTableFixHandler {
 
     /**
      * Check if the current call stack looks like Alteration Table armor rendering,
-     * by matching class and method names of the callers
+     * by matching class names of the callers
      */
     public static boolean isFromAlterationTable() {
         try {
@@ -44,13 +44,11 @@ public class AlterationTableFixHandler {
             // chain counts, including frames far above the renderer itself.
             for (StackTraceElement element : stackTrace) {
                 String className = element.getClassName();
-                String methodName = element.getMethodName();
 
-                // Look for alteration table renderer in the call stack
+                // Look for alteration table renderer in the call stack; method names such as
+                // renderArmorPiece or getArmorModelHook also run for armor worn in the world
                 if (className.contains("AlterationTableRenderer") ||
-                        (className.contains("alteration") && className.contains("renderer")) ||
-                        methodName.contains("renderArmorPiece") ||
-                        methodName.contains("getArmorModelHook")) {
+                        (className.contains("alteration") && className.contains("renderer"))) {
                     return true;
                 }
             }

@@ -79,8 +79,9 @@ public class AlterationTableRendererMixin {
                 model.f_102812_.f_104207_ = true;
                 model.f_102811_.f_104207_ = true;
             }
-            // Leggings and boots show the same two parts.
+            // Leggings show the body (the waist) and both legs, boots only the legs.
             case LEGS -> {
+                model.f_102810_.f_104207_ = true;
                 model.f_102813_.f_104207_ = true;
                 model.f_102814_.f_104207_ = true;
             }

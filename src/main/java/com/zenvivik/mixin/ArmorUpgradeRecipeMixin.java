@@ -4,6 +4,7 @@ import com.hollingsworth.arsnouveau.api.enchanting_apparatus.ArmorUpgradeRecipe;
 import com.hollingsworth.arsnouveau.common.block.tile.EnchantingApparatusTile;
 import com.zenvivik.ZenviVik;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -48,15 +49,16 @@ public class ArmorUpgradeRecipeMixin {
             }
 
             int matchedRequirements = 0;
-            // One pedestal item may satisfy several requirements, since matched items are not
-            // consumed between checks.
+            // A matched pedestal item is taken out, so each one satisfies a single requirement.
+            List<ItemStack> unusedItems = new ArrayList<>(pedestalItems);
             for (Ingredient requirement : requiredItems) {
                 boolean foundMatch = false;
-                for (ItemStack pedestalItem : pedestalItems) {
+                for (ItemStack pedestalItem : unusedItems) {
                     // Empty pedestal stacks are skipped so an ingredient that accepts air cannot
                     // match them.
                     if (!pedestalItem.m_41619_() && requirement.test(pedestalItem)) {
                         foundMatch = true;
+                        unusedItems.remove(pedestalItem);
                         break;
                     }
                 }

@@ -7,15 +7,20 @@ import java.util.Set;
 
 import net.minecraft.ChatFormatting;
 
-/** Stand-in for Minecraft's mutable component: literal text, its formats and appended parts. */
+/** Stand-in for Minecraft's mutable component: its contents and their text, its formats and appended parts. */
 public class MutableComponent implements Component {
+    private final ComponentContents contents;
     private final String text;
     private final List<Component> siblings = new ArrayList<>();
     public final Set<ChatFormatting> style = EnumSet.noneOf(ChatFormatting.class);
 
-    MutableComponent(String text) {
+    MutableComponent(ComponentContents contents, String text) {
+        this.contents = contents;
         this.text = text;
     }
+
+    @Override
+    public ComponentContents m_214077_() { return contents; }
 
     public MutableComponent m_130940_(ChatFormatting format) {
         style.add(format);
