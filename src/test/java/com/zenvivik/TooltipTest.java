@@ -87,7 +87,6 @@ class TooltipTest {
     @Test
     void enchantmentLinesStayWhenArsLinesGo() {
         ItemStack armor = new ItemStack(Items.IRON_CHESTPLATE);
-        armor.m_41784_();
         List<Component> lines = new ArrayList<>(List.of(armor.m_41611_(), Component.m_237113_("Tier"),
             Component.m_237115_("enchantment.minecraft.protection").m_7220_(Component.m_237113_(" IV")),
             Component.m_237113_("Warding II")));
