@@ -21,7 +21,6 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ArmorItem;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.Level;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.item.ItemTossEvent;
 import net.minecraftforge.event.entity.player.EntityItemPickupEvent;
@@ -131,7 +130,7 @@ public class ArmorThreadManager {
             // and a player is present, because the compensation step needs a player to give items
             // back to.
             if (hasArsNouveauInstalled && event.getEntity() instanceof Player) {
-                Player player = (Player) event.getEntity();
+                Player player = event.getEntity();
                 
                 // First, compensate for any existing threads without buffs
                 compensateExistingThreads(stack, player);
@@ -394,10 +393,6 @@ public class ArmorThreadManager {
      */
     @SubscribeEvent
     public static void onBlockBreak(BlockEvent.BreakEvent event) {
-        event.getPos();
-        // The level is cast but not used further.
-        Level level = (Level) event.getLevel();
-        
         // Check if this could be an alteration table being removed
         String blockId = ForgeRegistries.BLOCKS.getKey(event.getState().m_60734_()).toString();
         // Matches by registry id, so only that exact block triggers the debug log.

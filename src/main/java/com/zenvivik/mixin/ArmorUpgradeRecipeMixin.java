@@ -165,9 +165,6 @@ public class ArmorUpgradeRecipeMixin {
 
         // Only handle armor items
         if (reagent.m_41720_() instanceof net.minecraft.world.item.ArmorItem) {
-            // The id is computed and discarded here.
-            BuiltInRegistries.f_257033_.m_7981_(reagent.m_41720_()).toString();
-            
             // Get CURRENT slot count using OVERRIDE system
             List<com.hollingsworth.arsnouveau.api.perk.PerkSlot> currentSlots = 
                 com.zenvivik.PerkSystemOverride.getOverriddenPerkSlots(reagent);

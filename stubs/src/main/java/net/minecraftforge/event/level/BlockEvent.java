@@ -8,19 +8,11 @@ import net.minecraftforge.eventbus.api.Event;
 
 /** Stand-in for Forge's block events: something that happened to a block in a level. */
 public class BlockEvent extends Event {
-    private final Level level;
-    private final BlockPos pos;
     private final BlockState state;
 
     public BlockEvent(Level level, BlockPos pos, BlockState state) {
-        this.level = level;
-        this.pos = pos;
         this.state = state;
     }
-
-    public Level getLevel() { return level; }
-
-    public BlockPos getPos() { return pos; }
 
     public BlockState getState() { return state; }
 
