@@ -69,8 +69,7 @@ public class UniversalArmorPerkProvider {
             // fallback slot keeping the same value.
             ResourceLocation location = new ResourceLocation(slotId);
             // PerkSlot constructor: (ResourceLocation location, int value)
-            PerkSlot slot = new PerkSlot(location, value);
-            return slot;
+            return new PerkSlot(location, value);
         } catch (Exception e) {
             LOGGER.error("Failed to create PerkSlot for {}: {}", slotId, e.getMessage());
             // Fallback to a basic slot with default location

@@ -38,16 +38,16 @@ public class ZenviVik {
         com.zenvivik.init.ModBlocks.BLOCKS.register(modEventBus);
         
         // Register configuration system
-        com.zenvivik.DefaultThreadsConfig.register();
+        DefaultThreadsConfig.register();
         
         // Register event handlers with MinecraftForge.EVENT_BUS
-        MinecraftForge.EVENT_BUS.register(com.zenvivik.ArmorThreadManager.class);
+        MinecraftForge.EVENT_BUS.register(ArmorThreadManager.class);
         // Registering the instance (not the class) is what lets the non-static onRegisterCommands
         // receive events; the class registrations below only reach static @SubscribeEvent methods.
         MinecraftForge.EVENT_BUS.register(this);
-        MinecraftForge.EVENT_BUS.register(com.zenvivik.ThreadPerkDebugHandler.class);
-        MinecraftForge.EVENT_BUS.register(com.zenvivik.ThreadAttributeHandler.class);
-        MinecraftForge.EVENT_BUS.register(com.zenvivik.ThreadRepairHandler.class);
+        MinecraftForge.EVENT_BUS.register(ThreadPerkDebugHandler.class);
+        MinecraftForge.EVENT_BUS.register(ThreadAttributeHandler.class);
+        MinecraftForge.EVENT_BUS.register(ThreadRepairHandler.class);
         MinecraftForge.EVENT_BUS.register(com.zenvivik.client.AlterationTableFixHandler.class);
     }
     
@@ -81,6 +81,6 @@ public class ZenviVik {
     public void onRegisterCommands(RegisterCommandsEvent event) {
         // Runs on each command registration pass, so the command is rebuilt on every server start,
         // including datapack reloads.
-        com.zenvivik.ThreadModifyCommand.register(event.getDispatcher());
+        ThreadModifyCommand.register(event.getDispatcher());
     }
 }

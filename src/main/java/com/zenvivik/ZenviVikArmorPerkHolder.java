@@ -111,8 +111,7 @@ public class ZenviVikArmorPerkHolder extends ArmorPerkHolder {
             List<PerkSlot> slots = PerkSystemOverride.getOverriddenPerkSlots(itemStack);
             // Example: two override slots give tier 1; an empty slot list gives tier 0 rather than
             // -1.
-            int tier = Math.max(0, slots.size() - 1);
-            return tier;
+            return Math.max(0, slots.size() - 1);
         } catch (Exception e) {
             LOGGER.error("[ZENVIVIK HOLDER] Error in getTier(): {}", e.getMessage());
             // Any failure in the override falls back to the slot data passed to the constructor.
@@ -126,8 +125,7 @@ public class ZenviVikArmorPerkHolder extends ArmorPerkHolder {
     @Override
     public List<PerkSlot> getSlotsForTier() {
         try {
-            List<PerkSlot> slots = PerkSystemOverride.getOverriddenPerkSlots(itemStack);
-            return slots;
+            return PerkSystemOverride.getOverriddenPerkSlots(itemStack);
         } catch (Exception e) {
             LOGGER.error("[ZENVIVIK HOLDER] Error in getSlotsForTier(): {}", e.getMessage());
             return super.getSlotsForTier(); // Fallback to base implementation

@@ -25,8 +25,7 @@ public class StackPerkHolderOverwriteMixin {
             // getStack is found by reflection on the runtime class, so it must be public for
             // getMethod to see it.
             java.lang.reflect.Method getStackMethod = this.getClass().getMethod("getStack");
-            ItemStack result = (ItemStack) getStackMethod.invoke(this);
-            return result;
+            return (ItemStack) getStackMethod.invoke(this);
         } catch (Exception e) {
             // A lookup or invoke failure becomes null, which getTier turns into tier 0.
             return null;
@@ -45,8 +44,7 @@ public class StackPerkHolderOverwriteMixin {
             List<PerkSlot> slots = PerkSystemOverride.getOverriddenPerkSlots(stack);
             // Slot count minus one, clamped at 0; for example 2 slots give tier 1 and no slots
             // give 0.
-            int tier = Math.max(0, slots.size() - 1);
-            return tier;
+            return Math.max(0, slots.size() - 1);
         } catch (Exception e) {
             // Any failure reports tier 0 instead of propagating the exception.
             return 0;
